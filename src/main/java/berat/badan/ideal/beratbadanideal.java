@@ -187,7 +187,7 @@ public class beratbadanideal extends Activity {
 							if(bmi >= 19.1 && bmi < 25.8) Category = "Normal";
 							if(bmi >= 25.8 && bmi < 27.3) Category = "Rada Gemuk";
 							if(bmi >= 27.3 && bmi <= 32.3) Category = "Gemuk";
-							if(bmi > 32.3) Category = "Obisitas";
+							if(bmi > 32.3) Category = "Obesitas";
 							
 							// The female range uses 19.1 to 25.7 so that it stays inside the
 							// female "Normal" band of 19.1 to 25.8.
