@@ -109,9 +109,8 @@ public class beratbadanidealTest {
 		choose(R.id.spinner3, 1);
 		choose(R.id.spinner1, 0);
 		choose(R.id.spinner3, 0);
-		activity.findViewById(R.id.radio_female).performClick();
-		calculate("200", "64");
-		assertResult("34.32", "Obesitas", Color.RED, "111 - 149");
+		calculate("250", "65");
+		assertResult("41.59", "Obesitas", Color.RED, "124 - 158");
 	}
 
 	@Test
