@@ -65,7 +65,15 @@ public class beratbadanideal extends Activity {
 			else
 			{
 				
-				WeightTotal = Float.parseFloat(edittextweight.getText().toString());
+				try
+				{
+					WeightTotal = Float.parseFloat(edittextweight.getText().toString());
+				}
+				catch (NumberFormatException e)
+				{
+					Toast.makeText(beratbadanideal.this, "Enter Weight", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 				// metric_weight is kept in step with spinner1 by its listener. While it is false,
 				// the entry is taken as lbs.
@@ -82,7 +90,15 @@ public class beratbadanideal extends Activity {
 				}
 				else
 				{
-					HeightTotal = Float.parseFloat(edittextheight.getText().toString());
+					try
+					{
+						HeightTotal = Float.parseFloat(edittextheight.getText().toString());
+					}
+					catch (NumberFormatException e)
+					{
+						Toast.makeText(beratbadanideal.this, "Enter Height", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					
 					if(metric_height == true)
 					{

@@ -121,6 +121,12 @@ public class beratbadanidealTest {
 		calculate("70", "");
 		assertEquals("Enter Height", ShadowToast.getTextOfLatestToast());
 		assertNoResult();
+		calculate(".", "175");
+		assertEquals("Enter Weight", ShadowToast.getTextOfLatestToast());
+		assertNoResult();
+		calculate("70", ".");
+		assertEquals("Enter Height", ShadowToast.getTextOfLatestToast());
+		assertNoResult();
 		calculate("150", "65");
 		calculate("0", "65");
 		assertEquals("Tidak Bisa Nilai 0", ShadowToast.getTextOfLatestToast());
