@@ -207,19 +207,19 @@ public class beratbadanideal extends Activity {
 							
 							// The female range uses 19.1 to 25.7 so that it stays inside the
 							// female "Normal" band of 19.1 to 25.8.
-							int maxweight2_onlb = (int) (19.1*(HeightTotal*HeightTotal)/703);
-							int minweight1_onkl = (int) (maxweight2_onlb/2.20462262);
+							int minweight1_onlb = (int) (19.1*(HeightTotal*HeightTotal)/703);
+							int minweight1_onkl = (int) (minweight1_onlb/2.20462262);
 							
 							
-							String min1 = Integer.toString(maxweight2_onlb);
+							String min1 = Integer.toString(minweight1_onlb);
 							String minweight1_kglbs = Integer.toString(minweight1_onkl);
 							
 							
-							int maxweight2_onlb1 = (int) (25.7*(HeightTotal*HeightTotal)/703);
-							int maxweight2_onkl = (int) (maxweight2_onlb1/2.20462262);
+							int maxweight2_onlb = (int) (25.7*(HeightTotal*HeightTotal)/703);
+							int maxweight2_onkl = (int) (maxweight2_onlb/2.20462262);
 							
 							
-							String max2 = Integer.toString(maxweight2_onlb1);
+							String max2 = Integer.toString(maxweight2_onlb);
 							String maxweight2_kglbs = Integer.toString(maxweight2_onkl);
 							
 							String detailsto_display;
