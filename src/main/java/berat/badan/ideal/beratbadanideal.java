@@ -47,13 +47,13 @@ public class beratbadanideal extends Activity {
 		public void onClick(View v) {
 			
 			
-			TextView showbmi3 = (TextView)findViewById(R.id.textView7);
-			TextView showtext3 = (TextView)findViewById(R.id.textView8);
+			TextView showbmi = (TextView)findViewById(R.id.textView7);
+			TextView showtext = (TextView)findViewById(R.id.textView8);
 			
 			// Results are cleared first so that input rejected below leaves no stale BMI on
 			// screen.
-			showbmi3.setText("");
-			showtext3.setText("");
+			showbmi.setText("");
+			showtext.setText("");
 			text_details.setText("");
 			
 			
@@ -253,8 +253,6 @@ public class beratbadanideal extends Activity {
 					}	
 						
 						String viewbmi = Float.toString(bmi);
-						TextView showbmi = (TextView)findViewById(R.id.textView7);
-						TextView showtext = (TextView)findViewById(R.id.textView8);
 					
 					String sno1;
 					// This truncates rather than rounds, so 22.855 shows as "22.85". Shorter
