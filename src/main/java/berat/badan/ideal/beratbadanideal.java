@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -444,9 +443,6 @@ public class beratbadanideal extends Activity {
 		
 			// Setting the flag here means later onCreate calls skip the date check.
 			isAdActivated = true; //MEMO: TO ACTIVATE IF THERE IS MINSTOACTIVATE TIME MET THE REQUIREMENT
-			Display display = getWindowManager().getDefaultDisplay();
-			int width = display.getWidth();
-			int height = display.getHeight();
 		    
 		    
 		    text_details = (TextView)findViewById(R.id.textView_new);
